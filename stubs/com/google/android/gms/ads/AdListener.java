@@ -1,0 +1,17 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the ad service's listener (the ad service is not rebuilt here). */
+public class AdListener
+{
+	public void onAdOpened()
+	{
+	}
+
+	public void onAdClosed()
+	{
+	}
+
+	public void onAdLoaded()
+	{
+	}
+}
