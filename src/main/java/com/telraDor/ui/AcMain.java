@@ -2293,9 +2293,10 @@ private void Canvas161(int index)
 					DeviceInfo infoHistory=new DeviceInfo(deviceList.get(groupPosition).Name, deviceList.get(groupPosition).Address, 
 							deviceList.get(groupPosition).Port,deviceList.get(groupPosition).UserName,
 							deviceList.get(groupPosition).Password ,childPosition, currentIndex ,groupPosition);
-					for (int i = 0; i < deviceListhistory.size(); i++) {
-						if (deviceListhistory.contains(childPosition)) {
-							deviceListhistory.remove(childPosition);
+					// The tile's earlier record gives way to this one.
+					for (int i = deviceListhistory.size() - 1; i >= 0; i--) {
+						if (deviceListhistory.get(i).getViewCount() == currentIndex) {
+							deviceListhistory.remove(i);
 						}
 					}
 					deviceListhistory.add(infoHistory);
