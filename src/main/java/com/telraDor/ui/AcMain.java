@@ -2400,16 +2400,16 @@ private void Canvas161(int index)
 		public class BtnStopTread extends Thread{
 			public void run(){
 				canvas[currentIndex].Stop();
-				if(canvas[currentIndex].player.GetIsSnapVideo()){
-					Config.WriteDeviceListHistory(deviceListhistory, AcMain.this);
-					Config.WriteAutoPlay(isauto, AcMain.this);
-					stopRecord(false);	
-				}
 				btnStopHandler.sendEmptyMessage(0);
 			}
 		}
 		public class BtnStopHandler extends Handler{
 			public void dispatchMessage(Message msg) {
+				if(canvas[currentIndex].player.GetIsSnapVideo()){
+					Config.WriteDeviceListHistory(deviceListhistory, AcMain.this);
+					Config.WriteAutoPlay(isauto, AcMain.this);
+					stopRecord(false);	
+				}
 				if(canvas[currentIndex].player.GetPlayerState() == 1){
 					Config.WriteDeviceListHistory(deviceListhistory, AcMain.this);
 					Config.WriteAutoPlay(isauto, AcMain.this);

@@ -169,8 +169,8 @@ public class PopoverView extends RelativeLayout{
 			rlDeviceP.rightMargin=ARROW_WIDTH;       //设置子元素的布局参数
 			rlDeviceP.leftMargin=0;
 			LayoutParams temp=(LayoutParams) imgRight.getLayoutParams();  //获取设置的布局参数
-			// Uses the list panel's measured width, which is 0 before the first layout pass.
-			temp.leftMargin=rlDevice.getWidth();
+			// The list panel's width: the popover's width less the arrow's.
+			temp.leftMargin=(int)w1-ARROW_WIDTH;
 			// Keeps the arrow tip at y relative to the popover's top, centred on the arrow height.
 			temp.topMargin=y-p.topMargin-(int)(ARROW_HEIGHT/2);
 			imgRight.setLayoutParams(temp);
