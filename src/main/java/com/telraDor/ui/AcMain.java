@@ -585,6 +585,7 @@ public class AcMain extends Activity
 					{
 						rlCanvas.removeView(canvas[i].getView());
 						canvas[i].setFullScreen(true);
+						canvas[i].setVisibility(View.VISIBLE);
 						 Log.d("OnTouch", "那一个被双击了 ：你是   = " + i);
 						hasPlay = true;
 					}

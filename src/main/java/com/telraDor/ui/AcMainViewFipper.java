@@ -159,6 +159,7 @@ public class AcMainViewFipper extends Activity {
 		for (int i = 0; i < AcMain.canvas.length; i++) {
 			vfpView.removeView(AcMain.canvas[i].getView());
 			AcMain.canvas[i].setCloudState(false);
+			AcMain.canvas[i].isSingleTouchView[i] = false;
 		}
 	}
 
