@@ -16,8 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.telraDor.bean.DeviceInfo;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,15 +47,7 @@ public class TileControlTest
 	public void start() throws Exception
 	{
 		device = new TestDevice();
-		DeviceInfo info = new DeviceInfo();
-		info.Name = "cam";
-		info.Address = "127.0.0.1";
-		info.Port = device.port();
-		info.UserName = "admin";
-		info.Password = "";
-		info.Channels = new int[] { 0, 1, 2 };
-		com.telraDor.ui.Config.WriteDeviceList(Arrays.asList(info), org.robolectric.RuntimeEnvironment.getApplication());
-		controller = AppStart.launch();
+		controller = DeviceListTest.launch(DeviceListTest.device("cam", device.port()));
 		main = controller.get();
 	}
 
