@@ -72,7 +72,7 @@ public class AcMain extends Activity
 	public  boolean     isShowInfo = false;
 	public  boolean     isInit = true;
 	private int         canvasX;
-	private boolean     isStopCloudCommand = false;
+	private volatile boolean isStopCloudCommand = false;
 	private int         currentIndex,screenWidth,screenHeight;
 	private int         bigSizeIndex = -1;
 	// 设备列表Adapter
@@ -1030,7 +1030,8 @@ public class AcMain extends Activity
          
         
          // Coming back from the full-screen flipper, canvases taken out in DoubleClickEvent are
-         // added back and get a fresh touch listener. Then the grid is reapplied.
+         // added back and get fresh touch listeners, the arrows AcMain's own in place of the
+         // flipper's. Then the grid is reapplied.
          if (requestCode  == RESULT_SEE)  
          {  
         	 System.out.println("从AcmainViewFipper出来的页面~~~");
@@ -1042,6 +1043,10 @@ public class AcMain extends Activity
         	 	{
         	 		rlCanvas.addView(canvas[i].getView(), params1);
         	 		canvas[i].getView().setOnTouchListener(new OnCanvasTouch(i));
+        	 		canvas[i].getImgUp().setOnTouchListener(onCloudClick);
+        	 		canvas[i].getImgDown().setOnTouchListener(onCloudClick);
+        	 		canvas[i].getImgLeft().setOnTouchListener(onCloudClick);
+        	 		canvas[i].getImgRight().setOnTouchListener(onCloudClick);
         	 		canvas[i].setFullScreen(false);
         	 	}
         	 }
@@ -1230,7 +1235,7 @@ public class AcMain extends Activity
 						canvas[i].setTextVisible(View.GONE);}
 					else{
 						canvas[i].setTextVisible(View.VISIBLE);
-						canvas[i].imgVideo.setImageDrawable(new ColorDrawable(android.R.color.black));
+						canvas[i].imgVideo.setImageDrawable(new ColorDrawable(getResources().getColor(android.R.color.black)));
 					}
 					
 					// States 3 and -10 count as a dropped connection. Up to five reconnects are
@@ -1246,7 +1251,7 @@ public class AcMain extends Activity
 							canvas[i].setText(R.string.connect_fail);
 							canvas[i].player.Stop();
 						}
-						canvas[i].imgVideo.setImageDrawable(new ColorDrawable(android.R.color.black));
+						canvas[i].imgVideo.setImageDrawable(new ColorDrawable(getResources().getColor(android.R.color.black)));
 					}
 				}
 		 	}
@@ -1982,7 +1987,7 @@ private void Canvas161(int index)
 				e.printStackTrace();
 			}
 		}
-		else if(action == MotionEvent.ACTION_UP){
+		else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 			btn.setBackgroundResource(bg0);
 			isStopCloudCommand = true;
 		}
@@ -2461,15 +2466,15 @@ private void Canvas161(int index)
 				for (int i = 4; i<canvas.length; i++)
 				{
 					canvas[i].Stop();
-					if(canvas[currentIndex].player.GetIsSnapVideo()){
-						stopRecord(false);
-					}
 				}
 				btnStopHandler44.sendEmptyMessage(0);
 			}
 		}
 		public class BtnStopHandler44 extends Handler{
 			public void dispatchMessage(Message msg) {
+				if(canvas[currentIndex].player.GetIsSnapVideo()){
+					stopRecord(false);
+				}
 				for (int i =4; i<canvas.length; i++)
 				{
 					if(canvas[i].player.GetIsSnapVideo()){
@@ -2488,11 +2493,9 @@ private void Canvas161(int index)
 		//-----------------------------------------关闭后6画面----------------------------------------
 		public class BtnStopTread66 extends Thread{
 			public void run(){
+				// BtnStopHandler66 ends a tile's recording on the main thread.
 				for (int i = 6; i<canvas.length; i++)
 				{
-					if(canvas[i].player.GetIsSnapVideo()){
-						stopRecord(false);
-					}
 					Config.WriteDeviceListHistory(deviceListhistory, AcMain.this);
 					Config.WriteAutoPlay(isauto, AcMain.this);
 					canvas[i].Stop();

@@ -26,7 +26,7 @@ public class AcMainViewFipper extends Activity {
 	private int selectedIndex = -1;
 	private int countSeleted = 0;// 全屏的时候，前面全屏的个数，通过前面的循环得到
 	public int selectedView = 0;// 可以知道哪个vfpView可以进行解码
-	private boolean isStopCloudCommand = false;
+	private volatile boolean isStopCloudCommand = false;
 	private GestureDetector gd;
 	private static final int FLING_MIN_DISTANCE = 100;// 开始滑动的最小距离
 	private static final int FLING_MIN_VELOCITY = 200;// 开始滑动的速度
@@ -184,7 +184,7 @@ public class AcMainViewFipper extends Activity {
 			new ColudThread(command, position).start();
 		}
 
-		else if (action == MotionEvent.ACTION_UP) {
+		else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			btn.setBackgroundResource(bg0);
 			isStopCloudCommand = true;
 		}

@@ -38,7 +38,8 @@ public class PopoverView extends RelativeLayout{
 	private int WidthPx;
 	private int HeightPx;
 	private PlayerCore player=null;
-	private boolean isShowInfo=true;
+	private volatile boolean isShowInfo=true;
+	private volatile Thread poller=null;
 	public PopoverView(Context context) {
 		super(context);
 		Init(context);
@@ -248,7 +249,8 @@ public class PopoverView extends RelativeLayout{
 		System.out.println("播放："+address+":"+port+" "+userName+" "+channel);
 		// Set before the polling thread starts; otherwise its loop would exit at once.
 		isShowInfo=true;
-		new ViewVisibleThread().start();
+		poller=new ViewVisibleThread();
+		poller.start();
 	}
 	
 	
@@ -263,14 +265,14 @@ public class PopoverView extends RelativeLayout{
 	}
 	
 	/**
-	 * Polls the player state once a second while isShowInfo is true; the Message it obtains is
-	 * never sent.
+	 * Polls the player state once a second while isShowInfo is true and it is the latest Play's
+	 * poller; the Message it obtains is never sent.
 	 */
 	class ViewVisibleThread extends Thread
 	{
 		@Override
 		public void run() {
-			while (isShowInfo) {
+			while (isShowInfo && poller == this) {
 				int state=0;
 				try {
 					if(player!=null)

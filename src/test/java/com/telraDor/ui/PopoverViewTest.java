@@ -70,6 +70,9 @@ public class PopoverViewTest
 			PlayerCore player = field(pop, "player");
 			assertTrue(TestDevice.waitUntil(() -> player.GetPlayerState() == 1 && device.received.size() == 1));
 			assertEquals(2, (int) device.received.get(0));
+			pop.Play("127.0.0.1", device.port(), "admin", "", 2, controller.get());
+			Thread.sleep(1500);
+			assertEquals(1, pollers(pop));
 			pop.HideAnimation();
 			idle(500);
 			assertEquals(View.INVISIBLE, pop.getVisibility());
@@ -87,6 +90,20 @@ public class PopoverViewTest
 		pop.setWidthHeight(300, 400);
 		((RelativeLayout) main.findViewById(R.id.rlCanvas)).addView(pop);
 		return pop;
+	}
+
+	/** The state polling threads of this popover that are still alive. */
+	static int pollers(PopoverView pop) throws Exception
+	{
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof PopoverView.ViewVisibleThread)
+			{
+				Field outer = t.getClass().getDeclaredField("this$0");
+				outer.setAccessible(true);
+				n += outer.get(t) == pop ? 1 : 0;
+			}
+		return n;
 	}
 
 	static void idle(long ms)

@@ -63,11 +63,12 @@ public class TileControlTest
 	{
 		click(R.id.btnPlay);
 		assertEquals(main.getString(R.string.playPoint), ShadowToast.getTextOfLatestToast());
+		play(0, 0);
 		play(0, 1);
 		stop(R.id.btnStop);
 		click(R.id.btnPlay);
-		assertTrue(TestDevice.waitUntil(() -> state(0) == 1 && device.received.size() == 2));
-		assertEquals(1, (int) device.received.get(1));
+		assertTrue(TestDevice.waitUntil(() -> state(0) == 1 && device.received.size() == 3));
+		assertEquals(1, (int) device.received.get(2));
 	}
 
 	@Test
@@ -160,7 +161,17 @@ public class TileControlTest
 		assertEquals(2, state(0));
 		assertFalse(AcMain.canvas[0].player.GetIsSnapVideo());
 		assertEquals(View.GONE, AcMain.canvas[0].tvisRecordingStatus.getVisibility());
-		assertEquals(1, added(VIDEO, before).size());
+		play(0, 0);
+		click(R.id.btnRecord);
+		stop(main::canvas44Stop);
+		assertFalse(AcMain.canvas[0].player.GetIsSnapVideo());
+		select(6);
+		play(6, 1);
+		click(R.id.btnRecord);
+		stop(main::canvas66Stop);
+		assertEquals(2, state(6));
+		assertFalse(AcMain.canvas[6].player.GetIsSnapVideo());
+		assertEquals(3, added(VIDEO, before).size());
 	}
 
 	@Test
@@ -213,7 +224,13 @@ public class TileControlTest
 	/** Presses a stop button and waits until its "closing" dialog is gone. */
 	void stop(int id) throws Exception
 	{
-		click(id);
+		stop(() -> click(id));
+	}
+
+	/** Runs a stop, a button's or a layout's, and waits until its "closing" dialog is gone. */
+	void stop(Runnable stop) throws Exception
+	{
+		stop.run();
 		Dialog closing = ShadowDialog.getLatestDialog();
 		assertTrue(TestDevice.waitUntil(() -> !closing.isShowing()));
 	}
