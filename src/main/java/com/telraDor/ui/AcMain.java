@@ -143,9 +143,8 @@ public class AcMain extends Activity
 	public   static final float VIDEO_WIDTH_FACTOR = 0.75f;
 	public   static final byte  SHOW_STATE   = 0x01;
 	/**
-	 * canvasX holds one of the CANVAS_* codes below. ResetLayout, DoubleClickEvent and the touch
-	 * handlers compare it against the same numbers written as plain ints (4, 5, 6, 7, 9, 10, 16,
-	 * 17), so these values must not change.
+	 * canvasX holds one of the CANVAS_* codes below. It is saved on exit (Config.savaCanvase), so
+	 * these values must not change.
 	 */
 	public   static final byte  VIEW_VISIBLE = 0x00;
 	public   static final byte  CANVAS_4_4   = 0x04;
@@ -521,15 +520,15 @@ public class AcMain extends Activity
 			ResetCanvasBackground();
 		 // Restores the layout saved on exit. Any value other than 4, 6 or 9 falls back to the
 		 // 16-canvas grid.
-		 if(Config.readCanvas(this)==4)
+		 if(Config.readCanvas(this)==CANVAS_4_4)
 		 {	
 			 Canvas44();
 		 }
-		 else if(Config.readCanvas(this)==6)
+		 else if(Config.readCanvas(this)==CANVAS_6_6)
 		 {
 			 Canvas66();
 		 }
-		 else if(Config.readCanvas(this)==9)
+		 else if(Config.readCanvas(this)==CANVAS_9_9)
 		 {
 			 Canvas99();
 		 }
@@ -554,14 +553,14 @@ public class AcMain extends Activity
 	 //布局动态回复
 	 public void ResetLayout()
 	 {
-		 if(canvasX==4)Canvas44();
-		 else if(canvasX==6)Canvas66();
-		 else if(canvasX==9)Canvas99();
-		 else if(canvasX==16)Canvas1616();
-		 else if(canvasX==5)Canvas41(bigSizeIndex);
-		 else if(canvasX==7)Canvas61(bigSizeIndex);
-		 else if(canvasX==10)Canvas91(bigSizeIndex);
-		 else if(canvasX==17)Canvas161(bigSizeIndex);
+		 if(canvasX==CANVAS_4_4)Canvas44();
+		 else if(canvasX==CANVAS_6_6)Canvas66();
+		 else if(canvasX==CANVAS_9_9)Canvas99();
+		 else if(canvasX==CANVAS_16_16)Canvas1616();
+		 else if(canvasX==CANVAS_4_1)Canvas41(bigSizeIndex);
+		 else if(canvasX==CANVAS_6_1)Canvas61(bigSizeIndex);
+		 else if(canvasX==CANVAS_9_1)Canvas91(bigSizeIndex);
+		 else if(canvasX==CANVAS_16_1)Canvas161(bigSizeIndex);
 		 
 	 }   
 	 //------------------------------双击响应----------------------------------------------------------------
@@ -577,7 +576,7 @@ public class AcMain extends Activity
 	 {
 		 System.out.println("双击"+selectIndex);
 			boolean hasPlay = false;
-			if (canvasX == 5 || canvasX == 7 || canvasX == 10|| canvasX == 17)
+			if (canvasX == CANVAS_4_1 || canvasX == CANVAS_6_1 || canvasX == CANVAS_9_1|| canvasX == CANVAS_16_1)
 			{
 				for (int i = 0; i < canvas.length; i++)
 				{
@@ -604,30 +603,30 @@ public class AcMain extends Activity
 				isOTDouble = false;
 				// The grid code is restored before the flipper returns, so onActivityResult's grid
 				// rebuild matches the layout.
-				if (canvasX == 5)
-					canvasX = 4;
-				else if (canvasX == 7)
-					canvasX = 6;
-				else if (canvasX == 10)
-					canvasX = 9;
-				else if (canvasX == 17)
-					canvasX = 16;
+				if (canvasX == CANVAS_4_1)
+					canvasX = CANVAS_4_4;
+				else if (canvasX == CANVAS_6_1)
+					canvasX = CANVAS_6_6;
+				else if (canvasX == CANVAS_9_1)
+					canvasX = CANVAS_9_9;
+				else if (canvasX == CANVAS_16_1)
+					canvasX = CANVAS_16_16;
 
-			} else if ((canvasX == 4 || canvasX == 6 || canvasX == 9 || canvasX == 16))
+			} else if ((canvasX == CANVAS_4_4 || canvasX == CANVAS_6_6 || canvasX == CANVAS_9_9 || canvasX == CANVAS_16_16))
 			{
 				if (canvas[selectIndex].player.GetPlayerState() == 1)
 				{
 					bigSizeIndex = selectIndex;
 					Log.d("OnTouch", "你们在干什么呢！");
 					isOTDouble = true;
-					if (canvasX == 4)
+					if (canvasX == CANVAS_4_4)
 						Canvas41(selectIndex);
-					else if (canvasX == 6)
+					else if (canvasX == CANVAS_6_6)
 						Canvas61(selectIndex);
 
-					else if (canvasX == 9)
+					else if (canvasX == CANVAS_9_9)
 						Canvas91(selectIndex);
-					else if (canvasX == 16)
+					else if (canvasX == CANVAS_16_16)
 						Canvas161(selectIndex);
 
 				}
@@ -1050,10 +1049,10 @@ public class AcMain extends Activity
         	 		canvas[i].setFullScreen(false);
         	 	}
         	 }
-        	 if(canvasX==4)Canvas44();
-        	 else if(canvasX==6)Canvas66();
-        	 else if(canvasX==9)Canvas99();
-        	 else if(canvasX==16)Canvas1616();
+        	 if(canvasX==CANVAS_4_4)Canvas44();
+        	 else if(canvasX==CANVAS_6_6)Canvas66();
+        	 else if(canvasX==CANVAS_9_9)Canvas99();
+        	 else if(canvasX==CANVAS_16_16)Canvas1616();
          }  
          super.onActivityResult(requestCode, resultCode, data);  	
      }  
@@ -1591,14 +1590,14 @@ public class AcMain extends Activity
 						DoubleClickEvent(index);
 					}
 					lastClickTime = now;
-					if ((canvasX != 5 && canvasX != 7 && canvasX != 10&& canvasX != 17) ){ 
+					if ((canvasX != CANVAS_4_1 && canvasX != CANVAS_6_1 && canvasX != CANVAS_9_1&& canvasX != CANVAS_16_1) ){ 
 																		
 
 					}
 				}
 				else if (ac == MotionEvent.ACTION_UP)
 				{
-					if ((canvasX != 5 && canvasX != 7 && canvasX != 10&& canvasX != 17)&& oldState == MotionEvent.ACTION_MOVE)
+					if ((canvasX != CANVAS_4_1 && canvasX != CANVAS_6_1 && canvasX != CANVAS_9_1&& canvasX != CANVAS_16_1)&& oldState == MotionEvent.ACTION_MOVE)
 					{
 						// Raw screen x is shifted by the width outside the canvas area. For
 						// example, 1280 - 960 = 320, so raw x 500 becomes 180 in rlCanvas
@@ -1624,7 +1623,7 @@ public class AcMain extends Activity
 				}
 				else if (ac == MotionEvent.ACTION_MOVE)
 				{
-					if ((canvasX != 5 && canvasX != 7  && canvasX != 10&& canvasX != 17))
+					if ((canvasX != CANVAS_4_1 && canvasX != CANVAS_6_1  && canvasX != CANVAS_9_1&& canvasX != CANVAS_16_1))
 					{
 						// The first move centres the canvas under the finger. Later moves shift it
 						// by the raw delta since the previous event.
@@ -1761,10 +1760,10 @@ private void Canvas44()
 	canvas[3].setPosition(w, h);
 	// History and auto-play flags are reloaded when leaving the 6-canvas layout or the enlarged
 	// 9-canvas layout.
-	if(canvasX==6){
+	if(canvasX==CANVAS_6_6){
 		deviceListhistory=Config.ReadDeviceListHistory(this);
 		isauto=Config.readAutoPlay(this);}
-	else if(canvasX==10){
+	else if(canvasX==CANVAS_9_1){
 		deviceListhistory=Config.ReadDeviceListHistory(this);
 		isauto=Config.readAutoPlay(this);}
 	canvasX = CANVAS_4_4;
@@ -1806,7 +1805,7 @@ private void Canvas66()
 	canvas[3].setPosition(0, h1);
 	canvas[4].setPosition(w, h1);
 	canvas[5].setPosition(w * 2,h1);
-	if(canvasX==9)
+	if(canvasX==CANVAS_9_9)
 	{
 		deviceListhistory=Config.ReadDeviceListHistory(this);
 		isauto=Config.readAutoPlay(this);
@@ -2066,15 +2065,15 @@ private void Canvas161(int index)
 					rlCanvasWidth = rlOldCanvasWidth;
 					
 				}
-				if(canvasX==4)Canvas44();
-				else if(canvasX==6)Canvas66();
-				else if(canvasX==9)Canvas99();
-				else if(canvasX==16)Canvas1616();
+				if(canvasX==CANVAS_4_4)Canvas44();
+				else if(canvasX==CANVAS_6_6)Canvas66();
+				else if(canvasX==CANVAS_9_9)Canvas99();
+				else if(canvasX==CANVAS_16_16)Canvas1616();
 				
-				else if(canvasX==5)Canvas41(bigSizeIndex);
-				else if(canvasX==7)Canvas61(bigSizeIndex);
-				else if(canvasX==10)Canvas91(bigSizeIndex);
-				else if(canvasX==17)Canvas161(bigSizeIndex);
+				else if(canvasX==CANVAS_4_1)Canvas41(bigSizeIndex);
+				else if(canvasX==CANVAS_6_1)Canvas61(bigSizeIndex);
+				else if(canvasX==CANVAS_9_1)Canvas91(bigSizeIndex);
+				else if(canvasX==CANVAS_16_1)Canvas161(bigSizeIndex);
 				break;
 
 			}
