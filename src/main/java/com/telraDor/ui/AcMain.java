@@ -405,7 +405,7 @@ public class AcMain extends Activity
 		 powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 		 // The wake lock is created here. onResume acquires it and onPause releases it, so it is
 		 // held only while the activity is in the foreground.
-		 wakeLock = this.powerManager.newWakeLock(26, "My Lock");
+		 wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 	}
 	PowerManager powerManager = null;
 	PowerManager.WakeLock wakeLock = null;
@@ -482,7 +482,7 @@ public class AcMain extends Activity
 			screenHeight = dm.heightPixels;
 			double dipW = dm.widthPixels / dm.density;
 			double dipH = dm.heightPixels / dm.density;
-			System.out.println("界面参数："+dm.density+"  "+dipW+"  "+dipH+"视频宽度(dp):"+screenWidth*(0.75f)/(dm.density));
+			System.out.println("界面参数："+dm.density+"  "+dipW+"  "+dipH+"视频宽度(dp):"+screenWidth*VIDEO_WIDTH_FACTOR/(dm.density));
 			System.out.println("xdip"+dm.xdpi+" ydip"+dm.ydpi);
 			// The video area takes three quarters of the screen width. For example, a 1280 px wide
 			// screen gives 960 px. The rest is left for the device panel.
@@ -704,7 +704,7 @@ public class AcMain extends Activity
 			if(canvas[currentIndex].hasPrepare){
 				canvas[currentIndex].Play(channel);
 			}else{
-				Toast.makeText(AcMain.this,getString(R.string.playPoint), 0).show();
+				Toast.makeText(AcMain.this,getString(R.string.playPoint), Toast.LENGTH_SHORT).show();
 			}
 			
 		}
@@ -776,7 +776,7 @@ public class AcMain extends Activity
 			}
 			else
 			{
-				Toast.makeText(AcMain.this,R.string.ppt, 0).show();
+				Toast.makeText(AcMain.this,R.string.ppt, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -826,7 +826,7 @@ public class AcMain extends Activity
 		 if(list.size()==0)
 		 {
 			 isnormalplay=false;
-			 Toast.makeText(AcMain.this, getString(R.string.no_play), 0).show();
+			 Toast.makeText(AcMain.this, getString(R.string.no_play), Toast.LENGTH_SHORT).show();
 		 }
 		
 		return list;
@@ -907,7 +907,7 @@ public class AcMain extends Activity
 	 {
 			if (!Utility.isSDCardAvaible())
 			{
-				Toast.makeText(AcMain.this, R.string.NoSdcard, 0).show();
+				Toast.makeText(AcMain.this, R.string.NoSdcard, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (canvas[currentIndex].player.GetIsSnapVideo())
@@ -932,7 +932,7 @@ public class AcMain extends Activity
 		   	 canvas[i].player.SetSnapVideo(false);
 		   }
 			   btnRecord.setBackgroundResource(R.drawable.record_0);
-			   Toast.makeText(AcMain.this, getString(R.string.saverecords)+"/sdcard/DvrPad/video_record/"+getString(R.string.dir), 0).show();
+			   Toast.makeText(AcMain.this, getString(R.string.saverecords)+"/sdcard/DvrPad/video_record/"+getString(R.string.dir), Toast.LENGTH_SHORT).show();
 		  }
 		}
 	 }
@@ -952,7 +952,7 @@ public class AcMain extends Activity
 				canvas[currentIndex].setRecordingState(false);
 				canvas[currentIndex].player.SetSnapVideo(false);
 				btnRecord.setBackgroundResource(R.drawable.record_0);
-				Toast.makeText(AcMain.this, getString(R.string.saverecords)+"/sdcard/DvrPad/video_record/", 0).show();
+				Toast.makeText(AcMain.this, getString(R.string.saverecords)+"/sdcard/DvrPad/video_record/", Toast.LENGTH_SHORT).show();
 			}
 	 }
 	 // 开始录像
@@ -960,7 +960,7 @@ public class AcMain extends Activity
 	 {
 			if (!LocalFile.CreateDirectory("/sdcard/DvrPad/video_record/"))
 			{
-				Toast.makeText(AcMain.this, R.string.failrecords, 0).show();
+				Toast.makeText(AcMain.this, R.string.failrecords, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Recording starts only on a selected canvas that is playing and not already
@@ -968,7 +968,7 @@ public class AcMain extends Activity
 			if (canvas[currentIndex] == null || canvas[currentIndex].player.GetPlayerState() != 1
 					|| canvas[currentIndex].player.GetIsSnapVideo())
 			{
-				Toast.makeText(AcMain.this, R.string.only_play_record, 0).show();
+				Toast.makeText(AcMain.this, R.string.only_play_record, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			for(int i = 0; i<canvas.length;i++)
@@ -978,7 +978,7 @@ public class AcMain extends Activity
 		 			 canvas[i].player.SetVideoPath("/sdcard/DvrPad/video_record/");
 					 canvas[i].player.SetSnapVideo(true);
 					 isrecord[currentIndex]=true;
-					 Toast.makeText(AcMain.this, R.string.start_record, 0).show();
+					 Toast.makeText(AcMain.this, R.string.start_record, Toast.LENGTH_SHORT).show();
 					 btnRecord.setBackgroundResource(R.drawable.record_1);
 					 canvas[currentIndex].setRecordingState(true);
 			      }
@@ -995,16 +995,16 @@ public class AcMain extends Activity
 				 {
 					 canvas[currentIndex].player.SetAlbumPath("/sdcard/DvrPad/snap_shot/");
 					 canvas[currentIndex].player.SetSnapPicture(true);
-					 Toast.makeText(AcMain.this, getString(R.string.savetips)+"/sdcard/DvrPad/snap_shot/"+getString(R.string.dir), 0).show();
+					 Toast.makeText(AcMain.this, getString(R.string.savetips)+"/sdcard/DvrPad/snap_shot/"+getString(R.string.dir), Toast.LENGTH_SHORT).show();
 				 }
 				 else
 				 {
-					 Toast.makeText(AcMain.this, R.string.NoSdcard, 0).show();
+					 Toast.makeText(AcMain.this, R.string.NoSdcard, Toast.LENGTH_SHORT).show();
 				 }
 			 }
 			 else
 			 {
-				 Toast.makeText(AcMain.this, R.string.nopictips, 0).show();
+				 Toast.makeText(AcMain.this, R.string.nopictips, Toast.LENGTH_SHORT).show();
 			 }
 		 
 	 }
@@ -1222,7 +1222,7 @@ public class AcMain extends Activity
 					}
 					// From the fifth reconnect attempt on, the label is forced to "connect failed"
 					// whatever the player reports.
-					if(canvas[i].getReconnectCount() < 5){
+					if(canvas[i].getReconnectCount() < VideoCanvas.MAX_RECONNECT_COUNT){
 						 canvas[i].setText(GetDescription(canvas[i].player.GetPlayerState()));
 					 }else{
 						 canvas[i].setText(GetDescription(3));
@@ -1243,7 +1243,7 @@ public class AcMain extends Activity
 					   canvas[i].player.GetPlayerState()==-10) 
 					{ 
 						System.out.println(i+"的重连次数"+canvas[i].getReconnectCount());
-						if(canvas[i].getReconnectCount() < 5){
+						if(canvas[i].getReconnectCount() < VideoCanvas.MAX_RECONNECT_COUNT){
 							canvas[i].Reconnect();
 							canvas[i].setText(R.string.reconnect);
 						}else{
@@ -1490,7 +1490,7 @@ public class AcMain extends Activity
 				{
 					if (canvas[i].player != null && canvas[i].player.GetIsSnapVideo())//未保存录像
 					{
-						Toast.makeText(this, getString(R.string.play_record)+getString(R.string.channel)+i, 0).show();
+						Toast.makeText(this, getString(R.string.play_record)+getString(R.string.channel)+i, Toast.LENGTH_SHORT).show();
 						return false;
 					}
 				}
@@ -2014,7 +2014,7 @@ private void Canvas161(int index)
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					canvas[index].player.SetPtz(0, 0);
+					canvas[index].player.SetPtz(MD_STOP, 0);
 				}else{
 					break;
 				}
@@ -2191,7 +2191,7 @@ private void Canvas161(int index)
 			if(null == tagName || tagName.equals(""))
 			{
 			  InputDialog();
-			  Toast.makeText(AcMain.this, getString(R.string.input_empty), 0).show();
+			  Toast.makeText(AcMain.this, getString(R.string.input_empty), Toast.LENGTH_SHORT).show();
 			  // This flips isexist to false, which blocks the commit below.
 			  isexist =  !isexist ? true : false;
 			}
@@ -2201,7 +2201,7 @@ private void Canvas161(int index)
 			  {
 			    if(tagName.equals(tagNameList.get(k).getTagName()))
 			    {
-				  Toast.makeText(AcMain.this, getString(R.string.already_exists), 0).show();
+				  Toast.makeText(AcMain.this, getString(R.string.already_exists), Toast.LENGTH_SHORT).show();
 				  InputDialog();
 				  isexist =  !isexist ? true : false;
 			    }
@@ -2240,7 +2240,7 @@ private void Canvas161(int index)
 		private void AddFavorite() {			
 				// The whole favourites list is written out on every add.
 				FavoritesParse.serialize(favoritesAllList, AcMain.this);		
-				Toast.makeText(AcMain.this, getString(R.string.add_success), 0).show();
+				Toast.makeText(AcMain.this, getString(R.string.add_success), Toast.LENGTH_SHORT).show();
 				favadAdapter.notifyDataSetChanged();
 		}
 	}
@@ -2335,7 +2335,7 @@ private void Canvas161(int index)
 						isnumber = true;
 					}
 					else {
-						Toast.makeText(AcMain.this, getString(R.string.beyond)+"  "+getString(R.string.playing_data)+playinfo.size(), 0).show();
+						Toast.makeText(AcMain.this, getString(R.string.beyond)+"  "+getString(R.string.playing_data)+playinfo.size(), Toast.LENGTH_SHORT).show();
 					}
 					if(isnumber == true)
 					{						

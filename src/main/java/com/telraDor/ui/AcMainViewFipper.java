@@ -215,7 +215,7 @@ public class AcMainViewFipper extends Activity {
 				}
 				// Each burst is followed by command 0, so the motion stops between repeats and
 				// after the last one.
-				AcMain.canvas[index].player.SetPtz(0, 0);
+				AcMain.canvas[index].player.SetPtz(AcMain.MD_STOP, 0);
 			}
 			System.out.println("停止命令");
 		}
@@ -239,7 +239,7 @@ public class AcMainViewFipper extends Activity {
 						R.drawable.up_new,
 						R.drawable.up_new_light,
 						action,
-						(byte) 9,
+						AcMain.MD_UP,
 						position);
 				break;
 			case R.id.imgLeft:
@@ -248,7 +248,7 @@ public class AcMainViewFipper extends Activity {
 						R.drawable.left_new,
 						R.drawable.left_new_light,
 						action,
-						(byte) 11,
+						AcMain.MD_LEFT,
 						position);
 				break;
 			case R.id.imgRight:
@@ -257,7 +257,7 @@ public class AcMainViewFipper extends Activity {
 						R.drawable.right_new,
 						R.drawable.right_new_light,
 						action,
-						(byte) 12,
+						AcMain.MD_RIGHT,
 						position);
 				break;
 			case R.id.imgDown:
@@ -266,7 +266,7 @@ public class AcMainViewFipper extends Activity {
 						R.drawable.down_new,
 						R.drawable.down_new_light,
 						action,
-						(byte) 10,
+						AcMain.MD_DOWN,
 						position);
 				break;
 			default:
