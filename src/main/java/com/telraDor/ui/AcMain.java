@@ -2370,12 +2370,12 @@ private void Canvas161(int index)
 		}
 		public class OnItemClick implements AdapterView.OnItemClickListener{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 					if(!pbStop.isShowing())
 					pbStop.show();
 					
-					stopFavoritesHandler = new StopFavoritesHandler(arg2);
+					stopFavoritesHandler = new StopFavoritesHandler(position);
 					new StopFavoritesThread().start();
 			}		
 		}

@@ -140,7 +140,7 @@ public class AcMainViewFipper extends Activity {
 			img[i].setBackgroundResource(R.drawable.page_grey);
 
 			linear.addView(img[i]);
-			if ((i == index))
+			if (i == index)
 				// 设置默认的选中页码
 				img[index].setBackgroundResource(R.drawable.page_indicator);
 		}

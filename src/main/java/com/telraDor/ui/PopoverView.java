@@ -154,7 +154,7 @@ public class PopoverView extends RelativeLayout{
 			{
 				// Example: screen 1280, HeightPx 400, titleHeight 60, controlHeight 100 gives
 				// topMargin 720.
-				p.topMargin=(int)(m.heightPixels-(HeightPx+titleHeight+controlHeight));
+				p.topMargin=m.heightPixels-(HeightPx+titleHeight+controlHeight);
 				System.out.println(p.topMargin);
 			}
 			else
@@ -173,7 +173,7 @@ public class PopoverView extends RelativeLayout{
 			// The list panel's width: the popover's width less the arrow's.
 			temp.leftMargin=(int)w1-ARROW_WIDTH;
 			// Keeps the arrow tip at y relative to the popover's top, centred on the arrow height.
-			temp.topMargin=y-p.topMargin-(int)(ARROW_HEIGHT/2);
+			temp.topMargin=y-p.topMargin-ARROW_HEIGHT/2;
 			imgRight.setLayoutParams(temp);
 			isRight= false;
 		}
@@ -185,7 +185,7 @@ public class PopoverView extends RelativeLayout{
 			rlDeviceP.leftMargin=ARROW_WIDTH;
 			LayoutParams temp=(LayoutParams) imgLeft.getLayoutParams();
 			temp.leftMargin=0;
-			temp.topMargin=y-p.topMargin-(int)(ARROW_HEIGHT/2);
+			temp.topMargin=y-p.topMargin-ARROW_HEIGHT/2;
 			imgLeft.setLayoutParams(temp);
 			isRight= true;
 		}

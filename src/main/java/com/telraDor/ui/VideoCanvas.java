@@ -106,7 +106,7 @@ public class VideoCanvas {
 		return imgLeft;
 	}
 	public Button getImgRight(){
-		imgRight=(Button) directionView.findViewById(R.id.imgRight);;
+		imgRight=(Button) directionView.findViewById(R.id.imgRight);
 		return imgRight;
 	}
     public Button getImgDown(){
